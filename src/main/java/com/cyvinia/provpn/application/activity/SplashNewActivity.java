@@ -207,7 +207,7 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
 
 
         if (dataArray.length > 1) {
-            url = dataArray[new Random().nextInt(dataArray.length - 1) + 1 - 1];
+            url = dataArray[new Random().nextInt(dataArray.length)];
         } else {
             url = dataArray[0];
         }

@@ -198,10 +198,6 @@ public class AdsAssistants {
 
             @Override
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-            }
-
-            @Override
-            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.i("adslog", "onAdLoadFailed: MAX");
                 counterAdmobCheck++;
                 // Failures are counted across retries, and only the fifth one moves
@@ -211,6 +207,10 @@ public class AdsAssistants {
                     counterPriority++;
                 }
                 checkAvailableAds();
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             }
 
             @Override
@@ -326,7 +326,7 @@ public class AdsAssistants {
         String[] imagesData = this.UrlImageIconSplash.split(",");
         String tempsplash   = "";
         if (imagesData.length > 1) {
-            tempsplash = imagesData[new Random().nextInt( imagesData.length - 1 ) + 1 - 1];
+            tempsplash = imagesData[new Random().nextInt( imagesData.length )];
         } else {
             tempsplash = imagesData[0];
         }

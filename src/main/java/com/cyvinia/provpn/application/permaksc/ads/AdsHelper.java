@@ -210,10 +210,12 @@ public class AdsHelper {
                 public void onAdClicked(MaxAd ad) {   }
 
                 // MAX loads only one ad per instance, so a fresh instance is built once the
-                // current ad is hidden. The MAX listener never runs actionClickItem, so after a
-                // shown MAX ad the click action does not run here.
+                // current ad is hidden.
                 @Override
                 public void onAdHidden(MaxAd ad) {
+                    if (actionClickItem != null) {
+                        actionClickItem.runClick();
+                    }
                     // Interstitial ad is hidden. Pre-load the next ad
                     generateInterstitialAd();
                 }

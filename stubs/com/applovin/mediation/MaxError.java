@@ -1,0 +1,7 @@
+/*
+ * Stand-in for AppLovin MAX's error.
+ */
+package com.applovin.mediation;
+
+public interface MaxError {
+}
