@@ -2,16 +2,24 @@ package com.cyvinia.provpn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.cyvinia.provpn.application.activity.SplashNewActivity;
+import com.cyvinia.provpn.application.permaksc.ads.AdsAssistants;
+import com.cyvinia.provpn.application.permaksc.ads.AdsLoadListener;
 
 import example.adsconfig.AdsConfigServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /** Serves ad settings the way the remote server does, and runs the app's main looper. */
 public final class AppRun {
@@ -38,16 +46,55 @@ public final class AppRun {
         AdsConfigServer.serve(folder);
     }
 
-    /** Runs the main looper, 100 ms of its clock at a time, until done or 15 s of real time. */
+    /**
+     * Fetches the served settings as the app does: the splash fills AdsConfig, then AdsAssistants
+     * on the given screen probes the network and saves the session.
+     */
+    public static AdsAssistants fetchSettings(Activity activity, Object... keysAndValues) throws Exception {
+        serve(keysAndValues);
+        SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+        runUntil(splash::isFinishing);
+        AdsAssistants assistants = new AdsAssistants(activity);
+        Recorder recorder = new Recorder();
+        assistants.setAdsLoadListener(recorder);
+        assistants.resetSession();
+        assistants.prepareAdsConfig();
+        runUntil(() -> recorder.events.contains("loaded true"));
+        return assistants;
+    }
+
+    /** Runs the main looper for the given time of its clock. */
+    public static void runFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper, 100 ms of its clock and 10 ms of real time a step, until done or 60 s
+     * of its clock.
+     */
     public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        for (int step = 0; !done.getAsBoolean(); step++) {
+            if (step == 600) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runFor(100);
             Thread.sleep(10);
         }
         return true;
+    }
+
+    /** Records what an AdsLoadListener is told. */
+    public static class Recorder implements AdsLoadListener {
+        public final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onConfigLoaded(boolean success) {
+            events.add("loaded " + success);
+        }
+
+        @Override
+        public void onUrlImageIconSplashLoaded(String splash_url) {
+            events.add("url " + splash_url);
+        }
     }
 }

@@ -8,7 +8,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.cyvinia.provpn.application.activity.IntroActivity;
 import com.cyvinia.provpn.application.activity.SplashNewActivity;
@@ -38,15 +39,33 @@ public class SplashTest {
     }
 
     @Test
+    public void splashImageIsPickedFromTheWholeList() throws Exception {
+        AppRun.serve("URL_IMAGE_ICON_SPLASH", ",https://ads-config.example/splash.png");
+        boolean loaded = false;
+        for (int round = 0; round < 20 && !loaded; round++) {
+            SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+            ImageView logo = splash.findViewById(R.id.acSplash_ivLogo);
+            int[] steps = {0};
+            AppRun.runUntil(() -> logo.getScaleType() == ImageView.ScaleType.CENTER_CROP || (splash.isFinishing() && ++steps[0] > 20));
+            loaded = logo.getScaleType() == ImageView.ScaleType.CENTER_CROP;
+        }
+        assertTrue("the image of the list's last URL was never loaded", loaded);
+    }
+
+    @Test
     public void offlineStartShowsTheNetworkErrorAndItsButtonLeaves() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
 
+        int[] clicks = {0};
+        splash.actionItemClicked(() -> clicks[0]++);
+        assertEquals("no ad settings: the click runs at once", 1, clicks[0]);
+
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Network error", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
     }
 }

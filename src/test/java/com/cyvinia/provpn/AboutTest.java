@@ -1,0 +1,29 @@
+package com.cyvinia.provpn;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cyvinia.provpn.application.aboutManager.about_controller;
+import com.cyvinia.provpn.application.aboutManager.about_model;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    @Test
+    public void theAboutScreenRegistersItselfAndItsCloseButtonClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), about_controller.class);
+        about_controller about = Robolectric.buildActivity(about_controller.class, intent).setup().get();
+        assertSame(about, about_model.getInstance().getAboutInstance());
+
+        about.findViewById(R.id.bt_close).performClick();
+        assertTrue(about.isFinishing());
+    }
+}
