@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -46,8 +47,9 @@ public class SplashTest {
             SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
             ImageView logo = splash.findViewById(R.id.acSplash_ivLogo);
             int[] steps = {0};
-            AppRun.runUntil(() -> logo.getScaleType() == ImageView.ScaleType.CENTER_CROP || (splash.isFinishing() && ++steps[0] > 20));
-            loaded = logo.getScaleType() == ImageView.ScaleType.CENTER_CROP;
+            // The launcher icon is a BitmapDrawable; Glide sets a drawable of its own.
+            AppRun.runUntil(() -> !(logo.getDrawable() instanceof BitmapDrawable) || (splash.isFinishing() && ++steps[0] > 20));
+            loaded = !(logo.getDrawable() instanceof BitmapDrawable);
         }
         assertTrue("the image of the list's last URL was never loaded", loaded);
     }

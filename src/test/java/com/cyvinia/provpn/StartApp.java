@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvinia.provpn.application.permaksc.config.AdsConfig;
+
 import example.adsconfig.AdsConfigServer;
 
 import java.io.File;
@@ -56,6 +58,8 @@ public class StartApp {
             return;
         }
         AppRun.runUntil(() -> show(splash) && splash.isFinishing());
+        System.out.println("== AdsConfig: ADS_PRIORITY_NO_1=" + AdsConfig.ADS_PRIORITY_NO_1 + ", ADS_ADMOB_INTERSTITIALS=" + AdsConfig.ADS_ADMOB_INTERSTITIALS
+                + ", MAX_INTERS=" + AdsConfig.MAX_INTERS + ", URL_IMAGE_ICON_SPLASH=" + AdsConfig.URL_IMAGE_ICON_SPLASH);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("== splash finishing: " + splash.isFinishing() + "; started: " + (next == null ? "nothing" : next.getComponent().getClassName()));
         if (next != null) {

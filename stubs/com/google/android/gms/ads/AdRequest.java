@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdRequest {
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     static void answer(String adUnitId, AdListener listener, Runnable filled) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
