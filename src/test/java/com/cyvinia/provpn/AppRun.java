@@ -13,6 +13,7 @@ import example.adsconfig.AdsConfigServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +31,8 @@ public final class AppRun {
      */
     public static void serve(Object... keysAndValues) throws Exception {
         File sample = new File(System.getProperty("adsconfig.dir"));
-        File folder = Files.createTempDirectory("adsconfig").toFile();
-        new File(folder, "config").mkdir();
+        File folder = new File("target/served-settings");
+        new File(folder, "config").mkdirs();
         String body = "";
         if (keysAndValues != null) {
             JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(sample, "adsbrowservpn.json").toPath()), "UTF-8"));
@@ -42,7 +43,7 @@ public final class AppRun {
         }
         Files.write(new File(folder, "adsbrowservpn.json").toPath(), body.getBytes("UTF-8"));
         Files.write(new File(folder, "config/adsbrowservpn.json").toPath(), body.getBytes("UTF-8"));
-        Files.copy(new File(sample, "splash.png").toPath(), new File(folder, "splash.png").toPath());
+        Files.copy(new File(sample, "splash.png").toPath(), new File(folder, "splash.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
         AdsConfigServer.serve(folder);
     }
 
