@@ -41,7 +41,7 @@ public class UnifiedNativeAd {
     }
 
     public MediaContent getMediaContent() {
-        return new MediaContent(videoController);
+        return new MediaContent();
     }
 
     public VideoController getVideoController() {
@@ -57,10 +57,5 @@ public class UnifiedNativeAd {
     }
 
     public static class MediaContent {
-        final VideoController videoController;
-
-        MediaContent(VideoController videoController) {
-            this.videoController = videoController;
-        }
     }
 }
