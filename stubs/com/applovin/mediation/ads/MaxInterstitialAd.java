@@ -1,7 +1,7 @@
 /*
  * Stand-in for AppLovin MAX's interstitial: it fills by the rule of MaxAdView. Showing it reports
- * the ad displayed and then hidden, as if the user closed it at once; over a finishing activity it
- * reports a display failure instead.
+ * the ad displayed and then hidden, as if the user closed it at once; over a finishing activity, or
+ * once after a test sets failNextDisplay, it reports a display failure instead.
  */
 package com.applovin.mediation.ads;
 
@@ -15,6 +15,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 public class MaxInterstitialAd {
+    /** Set only by a test's own call: the next ad shown reports a display failure. */
+    public static boolean failNextDisplay;
     private final String adUnitId;
     private final Activity activity;
     private MaxAdListener listener;
@@ -42,7 +44,8 @@ public class MaxInterstitialAd {
         Log.i("Ads", "interstitial " + adUnitId + " shown");
         MaxAd ad = new MaxAd() { };
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (activity.isFinishing()) {
+            if (activity.isFinishing() || failNextDisplay) {
+                failNextDisplay = false;
                 listener.onAdDisplayFailed(ad, new MaxError() { });
                 return;
             }

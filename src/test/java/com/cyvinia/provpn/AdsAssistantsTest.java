@@ -76,13 +76,17 @@ public class AdsAssistantsTest {
     }
 
     @Test
-    public void offlineOrAnEmptyAnswerFails() throws Exception {
-        boolean[] errorCallback = {false};
-        assistants.setErrorActionCallback(() -> errorCallback[0] = true);
-        AppRun.serve((Object[]) null);
-        assistants.prepareAdsConfig();
-        AppRun.runUntil(() -> errorCallback[0]);
-        assertTrue(assistants.isFailedLoadOnlineConfig());
+    public void offlineOrAnEmptyOrIncompleteAnswerFails() throws Exception {
+        for (Object[] served : new Object[][] {null, {"ADS_PRIORITY_NO_1", null}}) {
+            boolean[] errorCallback = {false};
+            assistants = new AdsAssistants(activity);
+            assistants.setAdsLoadListener(new AppRun.Recorder());
+            assistants.setErrorActionCallback(() -> errorCallback[0] = true);
+            AppRun.serve(served);
+            assistants.prepareAdsConfig();
+            AppRun.runUntil(() -> errorCallback[0]);
+            assertTrue(assistants.isFailedLoadOnlineConfig());
+        }
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assistants.setAdsLoadListener(recorder);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.cyvinia.provpn.application.permaksc.ads.AdsHelper;
 import com.cyvinia.provpn.application.permaksc.listener.ActionClickItem;
 
@@ -33,10 +34,12 @@ public class AdsHelperTest {
 
     @Test
     public void theInterstitialShowsAndTheClickRunsOnceAfterItIsClosed() throws Exception {
+        AdsHelper helper = null;
         for (String network : new String[] {"ADMOB", "MAX"}) {
             clicks = 0;
             AppRun.fetchSettings(activity, "ADS_PRIORITY_NO_1", network, "INTERSTITIAL_SHOW_RANDOM", 0);
-            AdsHelper helper = new AdsHelper(activity, true);
+            helper = new AdsHelper(activity, true);
+            helper.saveCounterAds(activity, 0);
             AppRun.runFor(1500);
 
             for (int shown = 1; shown <= 2; shown++) {
@@ -45,7 +48,13 @@ public class AdsHelperTest {
                 AppRun.runFor(1500);
                 assertEquals(network, shown, clicks);
             }
+            assertEquals(network + ": each loaded ad is counted", 3, helper.getCounterAds(activity));
         }
+
+        MaxInterstitialAd.failNextDisplay = true;
+        helper.actionItemClicked(click);
+        AppRun.runFor(1500);
+        assertEquals("a MAX ad that fails to show still lets the click run", 3, clicks);
     }
 
     @Test

@@ -76,7 +76,7 @@ public class StartApp {
             now.append(", ").append(name).append(view.getVisibility() == View.VISIBLE ? " shows" : " hidden");
         }
         ImageView logo = splash.findViewById(R.id.acSplash_ivLogo);
-        now.append(" (logo image ").append(logo.getDrawable().getIntrinsicWidth()).append("px wide)");
+        now.append(logo.getDrawable() == null ? " (logo image loading)" : " (logo image " + logo.getDrawable().getIntrinsicWidth() + "px wide)");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
             now.append("; dialog \"").append(shadowOf(dialog).getTitle()).append("\": \"").append(shadowOf(dialog).getMessage())

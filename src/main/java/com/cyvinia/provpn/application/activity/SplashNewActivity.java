@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -63,6 +64,7 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
     private Bundle savedInstance;
     private MaxInterstitialAd interstitialAd;
     private InterstitialAd mInterstitialAd;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -119,8 +121,8 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
     }
 
     /**
-     * Any failure here, a network error or a missing key, only logs, so the progress view stays on
-     * screen and no next screen opens.
+     * On any failure here, a network error or a missing key, the error panel shows, and its retry
+     * button makes the request again.
      */
     private void loadUrlData() {
 
@@ -130,6 +132,10 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
                     @Override
                     public void onResponse(String response) {
 
+                        // The splash is gone: nothing more is loaded or shown for it.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
 
                         try {
                             // Each getString/getInt/getBoolean throws JSONException on a missing
@@ -175,6 +181,12 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
                             Log.i("adslog", "onResponse: " + e.getMessage());
 
                             e.printStackTrace();
+                            showErrorLoad(new ActionCallback() {
+                                @Override
+                                public void runAction() {
+                                    loadUrlData();
+                                }
+                            });
                         }
 
 
@@ -185,12 +197,22 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.i("jsonlog", "onErrorResponse: " + error.getMessage());
+                        showErrorLoad(new ActionCallback() {
+                            @Override
+                            public void runAction() {
+                                loadUrlData();
+                            }
+                        });
                     }
                 });
 
 
-        // A new request queue is made for each call.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // One request queue serves this screen's requests, and it stops when the screen is
+        // destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
 
 
     }
@@ -224,6 +246,7 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
         } else {
             ivLogo.setImageResource(R.mipmap.ic_launcher);
         }
+        ivLogo.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -374,8 +397,8 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
         if (AdsConfig.ADS_PRIORITY_NO_1.equals("MAX")) {
 
             interstitialAd = new MaxInterstitialAd(AdsConfig.MAX_INTERS, this);
-            // The ad is shown as soon as it loads, and both closing it and failing to load it lead
-            // on to IntroActivity.
+            // The ad is shown as soon as it loads, and closing it, or failing to load or show it,
+            // leads on to IntroActivity.
             interstitialAd.setListener(new MaxAdListener() {
 
                 @Override
@@ -384,10 +407,6 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
                     if (actionClickItem != null) {
                         actionClickItem.runClick();
                     }
-
-                    // Starts loading the next ad before leaving; the screen is finished 500 ms
-                    // later.
-                    generateInterstitialAd();
 
                     showSplashWithThread();
                 }
@@ -403,10 +422,10 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
                     showSplashWithThread();
                 }
 
-                // A display failure calls nothing here, so the splash stays open.
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
 
+                    showSplashWithThread();
                 }
 
                 @Override
@@ -451,6 +470,14 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     // Callback run when the user retries after a load error

@@ -538,8 +538,9 @@ public class AdsAssistants {
                 try {
                     JSONObject json = new JSONObject(jsonString);
                     // Keys are read in this order. A missing key makes getString, getInt or
-                    // getBoolean throw JSONException, which is caught below. Fields read before it
-                    // stay set, and checkAvailableAds is not reached.
+                    // getBoolean throw JSONException, which is caught below and fails the config as
+                    // an empty response does. Fields read before it stay set, and checkAvailableAds
+                    // is not reached.
                     json = json.getJSONObject("adsonlineconfig");
                     if (json != null) {
                             AdsAppId = json.getString("ADS_APP_ID");
@@ -569,6 +570,10 @@ public class AdsAssistants {
                 } catch (JSONException ex) {
                     Log.i("adslog", "onPostExecute: " + ex.getMessage());
                     ex.printStackTrace();
+                    failedLoadOnlineConfig = true;
+                    if (errorActionCallback != null) {
+                        errorActionCallback.runAction();
+                    }
                 }
             }
         }

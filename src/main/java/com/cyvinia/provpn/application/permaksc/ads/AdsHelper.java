@@ -194,6 +194,10 @@ public class AdsHelper {
             interstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) { // Interstitial ad is ready to be shown. interstitialAd.isReady() will now return 'true'
+                    // Counted as on the AdMob path; forced sessions skip it.
+                    if (!forceShowInterstitial) {
+                        updateCountInterstitial();
+                    }
                 }
 
                 @Override
@@ -201,7 +205,11 @@ public class AdsHelper {
                 }
 
                 @Override
-                public void onAdDisplayFailed(MaxAd ad, MaxError error) {   }
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    if (actionClickItem != null) {
+                        actionClickItem.runClick();
+                    }
+                }
 
                 @Override
                 public void onAdDisplayed(MaxAd ad) {   }
