@@ -62,8 +62,8 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
     private String UrlImageIconSplash;
     private SpinKitView progressSpin;
     private Bundle savedInstance;
-    private MaxInterstitialAd interstitialAd;
-    private InterstitialAd mInterstitialAd;
+    private MaxInterstitialAd maxInterstitialAd;
+    private InterstitialAd admobInterstitialAd;
     private RequestQueue requestQueue;
 
 
@@ -345,7 +345,7 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
             }
         } else {
             if (adsAssistants.isDisplayAds()) {
-                showInterstialAdmob();
+                showInterstitialAd();
             } else {
                 if (this.actionClickItem != null) {
                     this.actionClickItem.runClick();
@@ -354,16 +354,17 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
         }
     }
 
-    private void showInterstialAdmob() {
+    private void showInterstitialAd() {
 
         Log.i("adslog", "ADS_PRIORITY_NO_1: splash new act show" + AdsConfig.ADS_PRIORITY_NO_1);
 
         // String compare is exact and case-sensitive; the network is fixed by the remote
         // ADS_PRIORITY_NO_1 value.
         if (AdsConfig.ADS_PRIORITY_NO_1.equals("MAX")) {
-            // Assumes generateInterstitialAd has already created interstitialAd for this network.
-            if (interstitialAd.isReady()) {
-                interstitialAd.showAd();
+            // Assumes generateInterstitialAd has already created maxInterstitialAd for this
+            // network.
+            if (maxInterstitialAd.isReady()) {
+                maxInterstitialAd.showAd();
             } else {
 
                 if (this.actionClickItem != null) {
@@ -374,8 +375,8 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
                 generateInterstitialAd();
             }
         } else {
-            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-                mInterstitialAd.show();
+            if (admobInterstitialAd != null && admobInterstitialAd.isLoaded()) {
+                admobInterstitialAd.show();
             } else {
                 if (this.actionClickItem != null) {
                     this.actionClickItem.runClick();
@@ -396,10 +397,10 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
 
         if (AdsConfig.ADS_PRIORITY_NO_1.equals("MAX")) {
 
-            interstitialAd = new MaxInterstitialAd(AdsConfig.MAX_INTERS, this);
+            maxInterstitialAd = new MaxInterstitialAd(AdsConfig.MAX_INTERS, this);
             // The ad is shown as soon as it loads, and closing it, or failing to load or show it,
             // leads on to IntroActivity.
-            interstitialAd.setListener(new MaxAdListener() {
+            maxInterstitialAd.setListener(new MaxAdListener() {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
@@ -436,20 +437,20 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
 
                 @Override
                 public void onAdLoaded(MaxAd ad) {
-                    interstitialAd.showAd();
+                    maxInterstitialAd.showAd();
                 }
 
 
             });
-            interstitialAd.loadAd();
+            maxInterstitialAd.loadAd();
         } else if (AdsConfig.ADS_PRIORITY_NO_1.equals("ADMOB")) {
             // Older AdMob interstitial API; the unit id must be set before loadAd.
-            mInterstitialAd = new InterstitialAd(this);
-            mInterstitialAd.setAdUnitId(AdsConfig.ADS_ADMOB_INTERSTITIALS);
-            mInterstitialAd.setAdListener(new AdListener() {
+            admobInterstitialAd = new InterstitialAd(this);
+            admobInterstitialAd.setAdUnitId(AdsConfig.ADS_ADMOB_INTERSTITIALS);
+            admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    mInterstitialAd.show();
+                    admobInterstitialAd.show();
                 }
 
                 // Load failure still leads on to IntroActivity, so a missing ad does not block the
@@ -468,7 +469,7 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
                 }
             });
             AdRequest adRequest = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest);
+            admobInterstitialAd.loadAd(adRequest);
         }
     }
 

@@ -290,8 +290,8 @@ public class AdsAssistants {
         } else {
             adView.setAdListener(onLoadListener);
         }
-        AdRequest adBanner = new AdRequest.Builder().build();
-        adView.loadAd(adBanner);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // The view is added right away, before loading finishes. Its visibility depends only on
         // the listener.
         linearAds.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -34,7 +34,7 @@ import java.util.Random;
 
 public class AdsHelper {
 
-    private InterstitialAd mInterstitialAd;
+    private InterstitialAd admobInterstitialAd;
     private Activity mainActivity;
     private AdsObj adsObj;
     private ActionClickItem actionClickItem;
@@ -50,7 +50,7 @@ public class AdsHelper {
      */
     private boolean forceShowInterstitial;
     /** MAX **/
-    private MaxInterstitialAd interstitialAd;
+    private MaxInterstitialAd maxInterstitialAd;
     private AdsAssistants adsAssistants;
 
     public AdsHelper(Activity mainActivity){
@@ -190,10 +190,10 @@ public class AdsHelper {
      */
     private void generateInterstitialAd(){
         if(AdsConfig.ADS_PRIORITY_NO_1.equals("MAX")){
-            interstitialAd = new MaxInterstitialAd(AdsConfig.MAX_INTERS, mainActivity);
-            interstitialAd.setListener(new MaxAdListener() {
+            maxInterstitialAd = new MaxInterstitialAd(AdsConfig.MAX_INTERS, mainActivity);
+            maxInterstitialAd.setListener(new MaxAdListener() {
                 @Override
-                public void onAdLoaded(MaxAd ad) { // Interstitial ad is ready to be shown. interstitialAd.isReady() will now return 'true'
+                public void onAdLoaded(MaxAd ad) { // Interstitial ad is ready to be shown. maxInterstitialAd.isReady() will now return 'true'
                     // Counted as on the AdMob path; forced sessions skip it.
                     if (!forceShowInterstitial) {
                         updateCountInterstitial();
@@ -229,12 +229,12 @@ public class AdsHelper {
                 }
             });
             // Load the ad
-            interstitialAd.loadAd();
+            maxInterstitialAd.loadAd();
         }else {
-            mInterstitialAd = new InterstitialAd(mainActivity);
+            admobInterstitialAd = new InterstitialAd(mainActivity);
             // set the ad unit ID
-            mInterstitialAd.setAdUnitId(AdsConfig.ADS_ADMOB_INTERSTITIALS);
-            mInterstitialAd.setAdListener(new AdListener() {
+            admobInterstitialAd.setAdUnitId(AdsConfig.ADS_ADMOB_INTERSTITIALS);
+            admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     // The counter is bumped when an ad finishes loading, not when it is shown.
@@ -259,16 +259,16 @@ public class AdsHelper {
                 }
             });
             AdRequest adRequest = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest);
+            admobInterstitialAd.loadAd(adRequest);
         }
     }
 
-    public void showInterstialAdmob() {
+    public void showInterstitialAd() {
         Log.v("adslog","ADS_PRIORITY_NO_1 Adshelper "+AdsConfig.ADS_PRIORITY_NO_1);
         if(AdsConfig.ADS_PRIORITY_NO_1.equals("MAX")){
-            if (interstitialAd != null && interstitialAd.isReady()) {
-                Log.i("adslog", "showInterstialAdmob: Adshelper");
-                interstitialAd.showAd();
+            if (maxInterstitialAd != null && maxInterstitialAd.isReady()) {
+                Log.i("adslog", "showInterstitialAd: Adshelper");
+                maxInterstitialAd.showAd();
             } else {
                 if (actionClickItem != null) {
                     actionClickItem.runClick();
@@ -276,8 +276,8 @@ public class AdsHelper {
                 generateInterstitialAd();
             }
         }else {
-            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-                mInterstitialAd.show();
+            if (admobInterstitialAd != null && admobInterstitialAd.isLoaded()) {
+                admobInterstitialAd.show();
             } else {
                 if (actionClickItem != null) {
                     actionClickItem.runClick();
@@ -301,7 +301,7 @@ public class AdsHelper {
         }else{
             if(isDisplayAds()){
                 Log.i("adslog", "actionItemClicked: isDisplayAds");
-                showInterstialAdmob();
+                showInterstitialAd();
             }else{
                 Log.i("adslog", "actionItemClicked: !isDisplayAds");
                 if(this.actionClickItem!=null){
@@ -399,11 +399,11 @@ public class AdsHelper {
                 int high = 11;
                 // nextInt(11) gives 0 to 10 inclusive. Six of those eleven values are even (0, 2,
                 // 4, 6, 8, 10), so the chance of showing inside the window is 6/11, not one half.
-                int ranNmber = r.nextInt(high-low) + low;
+                int randomNumber = r.nextInt(high-low) + low;
 
-                Log.d("LD1","Seconds = "+totalSeconds+" s, CounterAds = "+counterAds+", RanNmber = "+ranNmber);
+                Log.d("LD1","Seconds = "+totalSeconds+" s, CounterAds = "+counterAds+", RandomNumber = "+randomNumber);
 
-                if(ranNmber%2 == 0){
+                if(randomNumber%2 == 0){
                     return true;
                 }
             }
