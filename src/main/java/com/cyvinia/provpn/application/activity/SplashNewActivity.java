@@ -113,8 +113,7 @@ public class SplashNewActivity extends AppCompatActivity implements AdsLoadListe
                 }
             });
 
-            AlertDialog dialog1 = builder.create();
-            dialog1.show();
+            builder.create().show();
 
         }
 

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -136,9 +135,7 @@ public class AdsAssistants {
      * MY_PREF_NAME. For example, package com.x gives "com.x-adspref".
      */
     private String getPreferenceName() {
-        String stringBuilder = this.mainActivity.getPackageName() +
-                "-adspref";
-        return stringBuilder;
+        return this.mainActivity.getPackageName() + "-adspref";
     }
 
     public void saveCounterAds(Context context, int number) {
@@ -149,8 +146,7 @@ public class AdsAssistants {
     public int getCounterAds(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(getPreferenceName(), context.MODE_PRIVATE);
         // Defaults to 0 when no count has been saved.
-        int strSavedNumber = prefs.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, 0);
-        return strSavedNumber;
+        return prefs.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, 0);
     }
     public void saveLastTimeDisplayAds(Context context) {
         Date date = Calendar.getInstance().getTime();
@@ -161,8 +157,7 @@ public class AdsAssistants {
     public long getLastTimeDisplayAds(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(getPreferenceName(), context.MODE_PRIVATE);
         // Epoch milliseconds of the last display, or 0 if none was saved.
-        long strSavedDate = prefs.getLong(MY_PREF_KEY_LATESTTIME, 0);
-        return strSavedDate;
+        return prefs.getLong(MY_PREF_KEY_LATESTTIME, 0);
     }
 
 
@@ -388,10 +383,7 @@ public class AdsAssistants {
         adsSessionEdit.commit();
     }
     private boolean isStartAppStarted(Context context) {
-        boolean result = false;
-        SharedPreferences adsSessionEdit = adsSession;
-        result = adsSessionEdit.getBoolean(MY_PREF_KEY_STARTAPP_STARTED, false);
-        return result;
+        return adsSession.getBoolean(MY_PREF_KEY_STARTAPP_STARTED, false);
     }
 
     public void loadNativeAds(UnifiedNativeAdView unifiedNativeAdView, ActionClickItem record) {
@@ -435,7 +427,7 @@ public class AdsAssistants {
     }
     private void populateUnifiedNativeAdViewBig(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -518,8 +510,7 @@ public class AdsAssistants {
         @Override
         protected String doInBackground(String... params) {
             // params[0] is the config URL passed by prepareAdsConfig.
-            String jsonString = JsonUtils.getJSONString(mainActivity, params[0]);
-            return jsonString;
+            return JsonUtils.getJSONString(mainActivity, params[0]);
         }
 
         @Override

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -120,7 +119,7 @@ public class AdsHelper {
 
     private void populateUnifiedNativeAdViewBig(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -323,8 +322,7 @@ public class AdsHelper {
         SharedPreferences sp = context.getSharedPreferences(getPreferenceName(), Activity.MODE_PRIVATE);
         // 0 is returned when nothing has been stored, and isDisplayAds treats 0 as "no window
         // started".
-        long timestamp = sp.getLong(MY_PREF_KEY_LATESTTIME,0);
-        return timestamp;
+        return sp.getLong(MY_PREF_KEY_LATESTTIME,0);
     }
 
     public void saveLastTimeDisplayAds(Context context){
@@ -346,8 +344,7 @@ public class AdsHelper {
 
     public int getCounterAds(Context context){
         SharedPreferences sp = context.getSharedPreferences(getPreferenceName(), Activity.MODE_PRIVATE);
-        int counter = sp.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL,0);
-        return counter;
+        return sp.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL,0);
     }
 
     /**
